@@ -1,0 +1,35 @@
+package com.valmeto.currencyconverter.network;
+
+import android.util.Log;
+
+import com.a.a.ab;
+import com.a.a.v;
+
+/**
+ * The type Error listener.
+ */
+class RatesErrorListener implements v {
+    final RatesClient client;
+    final int requestCode;
+
+    /**
+     * Instantiates a new Error listener.
+     *
+     * @param client      the client
+     * @param requestCode the request code
+     */
+    RatesErrorListener(RatesClient client, int requestCode) {
+        this.client = client;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public void a(ab error) {
+
+        Log.e(client.TAG, "error " + error.getMessage());
+        // The same requestCode is passed on, so the callback sees it exactly as it was given to
+        // fetchRates.
+        client.showVolleyError(error, requestCode);
+    }
+
+}

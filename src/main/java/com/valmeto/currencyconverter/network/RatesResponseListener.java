@@ -1,0 +1,103 @@
+package com.valmeto.currencyconverter.network;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.util.Log;
+
+import com.a.a.w;
+import com.activeandroid.query.Delete;
+import com.valmeto.currencyconverter.database.CurrencyDataBase;
+
+import java.util.Currency;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * OnResponseListener
+ */
+class RatesResponseListener implements w {
+    /**
+     * Supplies the TAG and the callback listener.
+     */
+    final RatesClient client;
+    final int requestCode;
+
+    /**
+     * Instantiates a new Response listener.
+     *
+     * @param client      the client
+     * @param requestCode the request code
+     */
+    RatesResponseListener(RatesClient client, int requestCode) {
+        this.client = client;
+        this.requestCode = requestCode;
+    }
+
+
+    @Override
+    public void a(Object response) {
+        // The response arrives as an Object and is cast to String. A non-String value throws
+        // ClassCastException here, before the try below.
+        parseRates((String) response);
+    }
+
+    /**
+     * Parse rates.
+     *
+     * @param response the response
+     */
+    @TargetApi(Build.VERSION_CODES.KITKAT)
+    public void parseRates(String response) {
+        Log.e(client.TAG, "response:" + response);
+        JSONObject jsonResponse;
+        try {
+            jsonResponse = new JSONObject(response);
+            Log.e(client.TAG, "jsonResponse " + jsonResponse.toString());
+            try {
+                JSONObject ratesObject = jsonResponse.getJSONObject("rates");
+                // Stored rows are cleared only when the new response has rates, so an empty rates
+                // object keeps the previous table.
+                if (ratesObject.length() > 0) {
+                    new Delete().from(CurrencyDataBase.class).execute();
+                }
+                Iterator<String> it = ratesObject.keys();
+                while (it.hasNext()) {
+                    String currencyCode = it.next();
+                    // This locale is only logged; it does not affect what is stored.
+                    Locale local = new Locale("", "IND");
+                    CurrencyDataBase dataBase = new CurrencyDataBase();
+                    Set<Currency> currencies = Currency.getAvailableCurrencies();
+                    // A code that matches no available currency is saved with a null full form and
+                    // symbol.
+                    for (Currency currency : currencies) {
+                        if (currencyCode.equals(currency.getCurrencyCode())) {
+                            dataBase.currencyFullForm = currency.getDisplayName();
+                            dataBase.currencySymbol = currency.getSymbol();
+                        }
+                    }
+                    Log.e(client.TAG, "country \t" + local.getDisplayCountry());
+                    dataBase.currencyShortForm = currencyCode;
+                    dataBase.currencyAmount = ratesObject.getDouble(currencyCode);
+                    dataBase.save();
+                }
+            } catch (JSONException e) {
+                Log.e(client.TAG, "Catch block");
+                e.printStackTrace();
+            }
+            // Still reached after a JSONException in the rates block, so onSuccess can follow a
+            // partial or skipped save.
+            client.callbackListener.onSuccess(jsonResponse, true, requestCode);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            // Reached when the response is not valid JSON, or on any other exception outside the
+            // inner block.
+            client.callbackListener.onFailure(exception, requestCode);
+        }
+
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.valmeto.currencyconverter.ui;
+
+import com.valmeto.currencyconverter.database.CurrencyDataBase;
+
+import java.util.Comparator;
+
+/**
+ * Re-sort after a refresh uses the same ordering as at startup: case-sensitive full name. A null
+ * currencyFullForm throws.
+ */
+class MainCurrencyRefreshComparator implements Comparator {
+    final MainActivity activity;
+
+    MainCurrencyRefreshComparator(MainActivity activity1) {
+        activity = activity1;
+    }
+
+    public int compareFullForm(CurrencyDataBase el1, CurrencyDataBase el2)
+    {
+        String cur1 = el1.currencyFullForm.toString();
+        String cur2 = el2.currencyFullForm.toString();
+        return cur1.compareTo(cur2);
+    }
+
+    @Override
+    public int compare(Object obj1, Object obj2)
+    {
+        return compareFullForm((CurrencyDataBase)obj1, (CurrencyDataBase)obj2);
+    }
+}

@@ -3,6 +3,8 @@ package com.a.a.a;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
+import com.android.volley.toolbox.ByteArrayPool;
+
 /**
  * Implements a ByteArrayOutputStream that is backed by a byte[] pulled from
  * the provided ByteArrayPool.

@@ -6,7 +6,11 @@ import android.content.pm.PackageManager;
 import android.net.http.AndroidHttpClient;
 import android.os.Build;
 
-import com.a.a.RequestQueue;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
 
@@ -48,7 +52,7 @@ public class Volley {
 		BasicNetwork network = new BasicNetwork(stack);
 		
 		RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), network);
-		queue.a();
+		queue.start();
 
 		return queue;
 	}

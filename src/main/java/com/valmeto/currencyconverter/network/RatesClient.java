@@ -3,14 +3,15 @@ package com.valmeto.currencyconverter.network;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.a.a.p;
-import com.a.a.aa;
-import com.a.a.ab;
-import com.a.a.a_2;
-import com.a.a.n;
-import com.a.a.l;
-import com.a.a.o;
-import com.a.a.z;
+import com.a.a.a.StringRequest;
+import com.a.a.a.Volley;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.valmeto.currencyconverter.R;
 import com.valmeto.currencyconverter.callbacks.RatesCallback;
 
@@ -49,21 +50,21 @@ public class RatesClient {
      * @param volleyError the volley error
      * @param requestCode the request code
      */
-    void showVolleyError(ab volleyError, final int requestCode) {
+    void showVolleyError(VolleyError volleyError, final int requestCode) {
         // Each listed error subtype maps to its own string resource. Any other subtype leaves this
         // null, and null is passed to onErrorMessage.
         String errorMsg = null;
-        if (volleyError instanceof aa) {
+        if (volleyError instanceof TimeoutError) {
             errorMsg = context.getResources().getString(R.string.timeOutError);
-        } else if (volleyError instanceof n) {
+        } else if (volleyError instanceof NoConnectionError) {
             errorMsg = context.getResources().getString(R.string.noConnectionError);
-        } else if (volleyError instanceof a_2) {
+        } else if (volleyError instanceof AuthFailureError) {
             errorMsg = context.getResources().getString(R.string.authFailureError);
-        } else if (volleyError instanceof z) {
+        } else if (volleyError instanceof ServerError) {
             errorMsg = context.getResources().getString(R.string.serverError);
-        } else if (volleyError instanceof l) {
+        } else if (volleyError instanceof NetworkError) {
             errorMsg = context.getResources().getString(R.string.networkError);
-        } else if (volleyError instanceof o) {
+        } else if (volleyError instanceof ParseError) {
             errorMsg = context.getResources().getString(R.string.parseError);
         }
         // The requestCode is passed back unchanged so the caller can tell which fetch failed.
@@ -76,10 +77,9 @@ public class RatesClient {
      * @param request the request
      * @param context the context
      */
-    public void addToRequestQueue(com.a.a.a.o request, Context context) {
-        // Queues on the shared queue obtained for the given context. The request runs
-        // asynchronously.
-        p.a(context).a(request);
+    public void addToRequestQueue(StringRequest request, Context context) {
+        // Queues on a new queue started for the given context. The request runs asynchronously.
+        Volley.newRequestQueue(context).add(request);
     }
 
     /**
@@ -90,7 +90,7 @@ public class RatesClient {
         Log.e(TAG, "VolleyServerCall\t url - " + urlBuilder);
         // Both listeners get the same requestCode and client, so each reply is reported to this
         // client's callback with that code.
-        com.a.a.a.o getStringRequest = new com.a.a.a.o(urlBuilder, new RatesResponseListener(this, requestCode), new RatesErrorListener(this, requestCode));
+        StringRequest getStringRequest = new StringRequest(urlBuilder, new RatesResponseListener(this, requestCode), new RatesErrorListener(this, requestCode));
         addToRequestQueue(getStringRequest, context);
     }
 }

@@ -2,13 +2,13 @@ package com.valmeto.currencyconverter.network;
 
 import android.util.Log;
 
-import com.a.a.ab;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * The type Error listener.
  */
-class RatesErrorListener implements v {
+class RatesErrorListener implements Response.ErrorListener {
     final RatesClient client;
     final int requestCode;
 
@@ -24,7 +24,7 @@ class RatesErrorListener implements v {
     }
 
     @Override
-    public void a(ab error) {
+    public void onErrorResponse(VolleyError error) {
 
         Log.e(client.TAG, "error " + error.getMessage());
         // The same requestCode is passed on, so the callback sees it exactly as it was given to

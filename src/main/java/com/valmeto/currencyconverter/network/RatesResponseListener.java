@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.util.Log;
 
-import com.a.a.w;
+import com.android.volley.Response;
 import com.activeandroid.query.Delete;
 import com.valmeto.currencyconverter.database.CurrencyDataBase;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * OnResponseListener
  */
-class RatesResponseListener implements w {
+class RatesResponseListener implements Response.Listener {
     /**
      * Supplies the TAG and the callback listener.
      */
@@ -39,7 +39,7 @@ class RatesResponseListener implements w {
 
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The response arrives as an Object and is cast to String. A non-String value throws
         // ClassCastException here, before the try below.
         parseRates((String) response);

@@ -38,10 +38,11 @@ public final class From {
             database.delete(table, null, null);
             return rows;
         }
+        List<Field> columns = ActiveAndroid.getColumns(type);
         try (Cursor cursor = database.query(table, null, null, null, null, null, null)) {
             while (cursor.moveToNext()) {
                 T row = (T) type.getDeclaredConstructor().newInstance();
-                for (Field field : ActiveAndroid.getColumns(type)) {
+                for (Field field : columns) {
                     int index = cursor.getColumnIndexOrThrow(field.getAnnotation(Column.class).name());
                     field.set(row, field.getType() == double.class ? cursor.getDouble(index) : cursor.getString(index));
                 }

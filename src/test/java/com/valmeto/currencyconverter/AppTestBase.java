@@ -100,14 +100,17 @@ public abstract class AppTestBase {
         assertTrue(met);
     }
 
+    protected static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
     /**
      * Taps a button of the latest alert dialog, and answers the latest one after that.
      */
     protected static AlertDialog answerDialog(int button) {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(button).performClick();
+        latestDialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        return latestDialog();
     }
 
     /**

@@ -13,7 +13,6 @@ import com.valmeto.currencyconverter.AppTestBase;
 import com.valmeto.currencyconverter.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,7 +83,7 @@ public class CalculateCurrencyActivityTest extends AppTestBase {
     public void offlineTheDialogRetriesOrClearsTheResult() {
         disconnect();
         CalculateCurrencyActivity calculator = open(CalculateCurrencyActivity.class, null);
-        AlertDialog asked = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog asked = latestDialog();
         AlertDialog askedAgain = answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertNotSame(asked, askedAgain);
         assertTrue(askedAgain.isShowing());

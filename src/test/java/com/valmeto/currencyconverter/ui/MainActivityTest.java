@@ -17,13 +17,8 @@ import com.valmeto.currencyconverter.R;
 import com.valmeto.currencyconverter.utils.CurrencyPreferences;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MainActivityTest extends AppTestBase {
-
-    private static AlertDialog latestDialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    }
 
     private static int rowCount(MainActivity main) {
         return ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount();

@@ -56,6 +56,21 @@ public final class ActiveAndroid {
         return database;
     }
 
+    public static void beginTransaction() {
+        database.beginTransaction();
+    }
+
+    public static void setTransactionSuccessful() {
+        database.setTransactionSuccessful();
+    }
+
+    /**
+     * Commits the open transaction if it was marked successful, else rolls it back.
+     */
+    public static void endTransaction() {
+        database.endTransaction();
+    }
+
     /**
      * The fields of a model that carry {@link Column}, in declaration order.
      */

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.android.volley.Response;
+import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Delete;
 import com.valmeto.currencyconverter.database.CurrencyDataBase;
 
@@ -57,6 +58,8 @@ class RatesResponseListener implements Response.Listener {
         try {
             jsonResponse = new JSONObject(response);
             Log.e(client.TAG, "jsonResponse " + jsonResponse.toString());
+            // The rows are replaced in one transaction, so a failed response keeps the previous table.
+            ActiveAndroid.beginTransaction();
             try {
                 JSONObject ratesObject = jsonResponse.getJSONObject("rates");
                 // Stored rows are cleared only when the new response has rates, so an empty rates
@@ -84,17 +87,20 @@ class RatesResponseListener implements Response.Listener {
                     dataBase.currencyAmount = ratesObject.getDouble(currencyCode);
                     dataBase.save();
                 }
+                ActiveAndroid.setTransactionSuccessful();
             } catch (JSONException e) {
                 Log.e(client.TAG, "Catch block");
                 e.printStackTrace();
+                throw e;
+            } finally {
+                ActiveAndroid.endTransaction();
             }
-            // Still reached after a JSONException in the rates block, so onSuccess can follow a
-            // partial or skipped save.
+            // Reached only when every rate was stored.
             client.callbackListener.onSuccess(jsonResponse, true, requestCode);
         } catch (Exception exception) {
             exception.printStackTrace();
-            // Reached when the response is not valid JSON, or on any other exception outside the
-            // inner block.
+            // Reached when the response is not valid JSON, lacks a rates object or holds a rate
+            // that is not a number, or on any other exception.
             client.callbackListener.onFailure(exception, requestCode);
         }
 

@@ -65,10 +65,16 @@ public class RatesClientTest extends AppTestBase {
     }
 
     @Test
-    public void anAnswerThatIsNotJsonFails() {
-        new RatesResponseListener(client, 4).onResponse("<html>rates</html>");
+    public void anAnswerThatIsNotJsonOrLacksUsableRatesFailsAndKeepsTheStoredRows() {
+        store("USD", 0.5);
+        RatesResponseListener listener = new RatesResponseListener(client, 4);
+        listener.onResponse("<html>rates</html>");
+        listener.onResponse("{\"base\":\"INR\"}");
+        listener.onResponse("{\"base\":\"INR\",\"rates\":{\"JPY\":1.72394,\"GBP\":\"n/a\"}}");
 
-        assertEquals(List.of("failure 4"), outcomes);
+        assertEquals(List.of("failure 4", "failure 4", "failure 4"), outcomes);
+        assertEquals(1, storedRates().size());
+        assertEquals(0.5, storedRate("USD").currencyAmount, 0);
     }
 
     @Test

@@ -61,8 +61,7 @@ public class FlagSetter {
                 break;
 
             case "CHF":
-                // CHF is mapped to the france_flag drawable.
-                imageViewFlags.setImageResource(R.drawable.france_flag);
+                imageViewFlags.setImageResource(R.drawable.switzerland_flag);
                 break;
 
             case "CNY":

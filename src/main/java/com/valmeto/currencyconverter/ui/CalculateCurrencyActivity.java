@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Currency;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,10 +53,10 @@ public class CalculateCurrencyActivity extends BaseActivity implements View.OnCl
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private String getCurrencyName(String currencyCode) {
         String currencyName = null;
-        // The first two letters are taken as a country, e.g. "INR" gives Locale("en", "IN") and
-        // that locale's currency name. Codes of two characters or fewer return null.
+        // The code itself names the currency, e.g. "INR" gives "Indian Rupee". Codes of two
+        // characters or fewer return null.
         if (currencyCode.length() > 2) {
-            Currency currency = java.util.Currency.getInstance(new Locale("en", currencyCode.substring(0, 2)));
+            Currency currency = java.util.Currency.getInstance(currencyCode);
             currencyName = currency.getDisplayName();
         }
         return currencyName;
@@ -122,7 +121,7 @@ public class CalculateCurrencyActivity extends BaseActivity implements View.OnCl
     private String getCurrencySymbol(String defaultCurrency) {
         String symbol = null;
         if (defaultCurrency.length() > 2) {
-            Currency currency = Currency.getInstance(new Locale("en", defaultCurrency.substring(0, 2)));
+            Currency currency = Currency.getInstance(defaultCurrency);
             symbol = currency.getSymbol();
             Log.e(TAG, "HELL" + symbol);
         }
@@ -188,6 +187,8 @@ public class CalculateCurrencyActivity extends BaseActivity implements View.OnCl
 
         String currencyShortForm, currencyFullForm;
         Log.e(TAG, "JsonResponse" + jsonResponse);
+        // The stored rates are now those of the base shown, so the main screen lists them against it.
+        CurrencyPreferences.getInstance(this).saveCurrencyCode(tvBaseCurrencyShort.getText().toString());
         // Rebuilt on every success; each entry is a single-key map from code to rate.
         rateMaps = new ArrayList();
         JSONObject ratesObject;
@@ -204,14 +205,17 @@ public class CalculateCurrencyActivity extends BaseActivity implements View.OnCl
                 listItem.setCurrencyFullFormList(currencyFullForm);
                 mapItem.put(currencyShortForm, (ratesObject.getDouble(currencyShortForm)));
                 rateMaps.add(mapItem);
-                // Looked up by the second code shown. A code absent from rates throws
-                // JSONException, caught below, and ratio keeps its previous value.
-                ratio = ratesObject.getDouble(tvSecondCurrencyShort.getText().toString());
+                // Looked up by the second code shown. The base is not among its own rates, and its
+                // ratio is 1. Any other code absent from rates throws JSONException, shown below as
+                // an error.
+                String secondCode = tvSecondCurrencyShort.getText().toString();
+                ratio = secondCode.equals(tvBaseCurrencyShort.getText().toString()) ? 1.0 : ratesObject.getDouble(secondCode);
                 utility.dismissProgressDialog();
             }
         } catch (JSONException e) {
             Log.e(TAG, "Catch block");
             e.printStackTrace();
+            onErrorMessage(e.getMessage(), requestCode);
         }
     }
 
@@ -276,17 +280,23 @@ public class CalculateCurrencyActivity extends BaseActivity implements View.OnCl
 
                         etSecondCurrency.setText("-");
                         Toast.makeText(this, "Please Enter Some Value", Toast.LENGTH_SHORT).show();
-                    } else if (textViewBaseCurrencySymbol.getText().toString().equals(textView2CurrencySymbol.getText().toString())) {
+                    } else if (tvBaseCurrencyShort.getText().toString().equals(tvSecondCurrencyShort.getText().toString())) {
 
                         etSecondCurrency.setText(etBaseCurrency.getText().toString());
                         utility.dismissProgressDialog();
                     } else {
 
                         // Example: input 250 with ratio 0.012 gives 3.0, shown as "3.0000". The
-                        // format uses the default locale, so the separator may be a comma.
-                        double secondCurrency = Double.parseDouble(etBaseCurrency.getText().toString().trim()) * ratio;
-                        String bla = String.valueOf(secondCurrency);
-                        etSecondCurrency.setText(String.format("%.4f", Double.parseDouble(bla)));
+                        // format uses the default locale, so the separator may be a comma. Input that
+                        // is no number, such as "." alone, is taken as blank.
+                        try {
+                            double secondCurrency = Double.parseDouble(etBaseCurrency.getText().toString().trim()) * ratio;
+                            String bla = String.valueOf(secondCurrency);
+                            etSecondCurrency.setText(String.format("%.4f", Double.parseDouble(bla)));
+                        } catch (NumberFormatException e) {
+                            etSecondCurrency.setText("-");
+                            Toast.makeText(this, "Please Enter Some Value", Toast.LENGTH_SHORT).show();
+                        }
 
                     }
 

@@ -31,7 +31,6 @@ import java.util.Collections;
 import java.util.Currency;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -89,8 +88,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,R
         String name = null, symbol = null;
 
         if (currencyCode.length() > 2) {
-            Locale locale = new Locale("en", currencyCode.substring(0, 2));
-            Currency currency = Currency.getInstance(locale);
+            Currency currency = Currency.getInstance(currencyCode);
             name = currency.getDisplayName();
             symbol = currency.getSymbol();
         }
@@ -116,9 +114,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,R
     }
     final void refreshRates(){
         if(utility.isNetworkAvailable()){
-            // The header code is saved as the base before the request, so the preference and the
-            // request use the same code. The Cancel button later restores from this saved value.
-            CurrencyPreferences.getInstance(this).saveCurrencyCode(textViewbaseCountryCode.getText().toString());
             String currencyCode=textViewbaseCountryCode.getText().toString();
             Log.e(TAG,"STRINGCODE"+currencyCode);
             new RatesClient(this,TAG,this).fetchRates("http://api.fixer.io/latest?base="+currencyCode,1);
@@ -160,6 +155,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,R
     @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
     public void onSuccess(JSONObject jsonResponse, boolean actionFlag,int selection) {
+        // The header code is saved as the base once its rates are stored, so the Cancel button
+        // after a failed request restores the base that the stored rates belong to.
+        CurrencyPreferences.getInstance(this).saveCurrencyCode(textViewbaseCountryCode.getText().toString());
         // The table is reread instead of parsing jsonResponse. The list is replaced only when rows
         // exist, so an empty read keeps the old rows.
         List<CurrencyDataBase> fetchFromDb=new Select().all().from(CurrencyDataBase.class).execute();

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.valmeto.currencyconverter.AppTestBase;
 import com.valmeto.currencyconverter.R;
+import com.valmeto.currencyconverter.utils.CurrencyPreferences;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +66,42 @@ public class CalculateCurrencyActivityTest extends AppTestBase {
         assertEquals("USD", text(calculator, R.id.textViewBaseCurrencyCode));
         waitForFetch();
         assertEquals("152.5000", calculate(calculator, "1"));
+        assertEquals("USD", CurrencyPreferences.getInstance(app()).getCurrencyCode());
+    }
+
+    @Test
+    public void aSavedBaseOfEuroIsNamedAndConverted() throws Exception {
+        CurrencyPreferences.getInstance(app()).saveCurrencyCode("EUR");
+        CalculateCurrencyActivity calculator = open(CalculateCurrencyActivity.class, null);
+        waitForFetch();
+
+        assertEquals("Euro", text(calculator, R.id.textViewBaseCurrencyFullForm));
+        assertEquals("€", text(calculator, R.id.textViewBaseSymbol));
+        assertEquals("2.2476", calculate(calculator, "2"));
+    }
+
+    @Test
+    @Config(qualifiers = "en-rCA")
+    public void twoCurrenciesWithTheSameSymbolAreConverted() throws Exception {
+        CurrencyPreferences.getInstance(app()).saveCurrencyCode("CAD");
+        CalculateCurrencyActivity calculator = open(CalculateCurrencyActivity.class, null);
+        waitForFetch();
+
+        assertEquals("$", text(calculator, R.id.textViewBaseSymbol));
+        assertEquals("70.9156", calculate(calculator, "100"));
+    }
+
+    @Test
+    public void aSecondCurrencyMissingFromTheRatesShowsTheErrorDialog() throws Exception {
+        CalculateCurrencyActivity calculator = open(CalculateCurrencyActivity.class, null);
+        waitForFetch();
+        store("ARS", 1.05);
+        calculator.findViewById(R.id.linearLayoutSecondaryDropDown).performClick();
+        pick(calculator, "ARS");
+
+        waitUntil(() -> !(latestDialog() instanceof ProgressDialog));
+        assertTrue(latestDialog().isShowing());
+        assertEquals("-", text(calculator, R.id.textViewSecondaryRate));
     }
 
     @Test
@@ -72,9 +111,11 @@ public class CalculateCurrencyActivityTest extends AppTestBase {
 
         assertEquals("-", calculate(calculator, " "));
         assertEquals("Please Enter Some Value", ShadowToast.getTextOfLatestToast());
+        assertEquals("-", calculate(calculator, "."));
         calculator.findViewById(R.id.linearLayoutBaseDropdown).performClick();
         pick(calculator, "USD");
         waitUntil(() -> storedRate("INR") != null);
+        waitForFetch();
         assertEquals("250", calculate(calculator, "250"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

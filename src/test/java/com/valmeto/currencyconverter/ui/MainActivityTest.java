@@ -58,11 +58,22 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("USD", text(header, R.id.tvListCurrencyBody));
         assertEquals("US Dollar", text(header, R.id.tvListCurrencyTitle));
         assertEquals("$", text(header, R.id.tvListCurrencySymbol));
-        assertEquals("USD", CurrencyPreferences.getInstance(main).getCurrencyCode());
         waitForFetch();
+        assertEquals("USD", CurrencyPreferences.getInstance(main).getCurrencyCode());
         assertEquals(31, rowCount(main));
         assertEquals(88.4606, storedRate("INR").currencyAmount, 1e-9);
         assertEquals("USD = ", text(row(main, 0), R.id.textViewBASE));
+    }
+
+    @Test
+    public void aSavedBaseOfEuroShowsItsNameAndSymbol() {
+        CurrencyPreferences.getInstance(app()).saveCurrencyCode("EUR");
+        store("USD", 1.1238);
+        MainActivity main = open(MainActivity.class, null);
+
+        View header = main.findViewById(R.id.linearLayoutHeader);
+        assertEquals("Euro", text(header, R.id.tvListCurrencyTitle));
+        assertEquals("€", text(header, R.id.tvListCurrencySymbol));
     }
 
     @Test
@@ -105,5 +116,19 @@ public class MainActivityTest extends AppTestBase {
         waitUntil(() -> latestDialog() != asked && !(latestDialog() instanceof ProgressDialog));
         assertTrue(latestDialog().isShowing());
         assertEquals(0, rowCount(main));
+    }
+
+    @Test
+    public void cancelAfterAnErrorAnswerForAChosenBaseKeepsTheBaseOfTheStoredRates() throws Exception {
+        store("ARS", 1.05);
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.linearLayoutHeader).performClick();
+        pick(main, "ARS");
+        waitUntil(() -> latestDialog() != null && !(latestDialog() instanceof ProgressDialog));
+        answerDialog(DialogInterface.BUTTON_NEGATIVE);
+
+        assertEquals("INR", text(main.findViewById(R.id.linearLayoutHeader), R.id.tvListCurrencyBody));
+        assertEquals("INR", CurrencyPreferences.getInstance(main).getCurrencyCode());
+        assertEquals("INR = ", text(row(main, 0), R.id.textViewBASE));
     }
 }

@@ -3,8 +3,8 @@ package com.valmeto.currencyconverter.network;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.a.a.StringRequest;
-import com.a.a.a.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;

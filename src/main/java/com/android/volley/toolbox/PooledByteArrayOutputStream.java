@@ -1,9 +1,7 @@
-package com.a.a.a;
+package com.android.volley.toolbox;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-
-import com.android.volley.toolbox.ByteArrayPool;
 
 /**
  * Implements a ByteArrayOutputStream that is backed by a byte[] pulled from

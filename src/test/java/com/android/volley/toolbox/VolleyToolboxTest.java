@@ -1,4 +1,4 @@
-package com.a.a.a;
+package com.android.volley.toolbox;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
@@ -8,7 +8,6 @@ import static org.junit.Assert.assertThrows;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.toolbox.ByteArrayPool;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -36,8 +36,7 @@ public class StringRequest extends Request<String> {
 	 * @param errorListener Error listener
 	 */
 	public StringRequest(String url, Listener<String> listener, ErrorListener errorListener) {
-		// Method code 0 is built as a GET by HttpClientStack.
-		this(0, url, listener, errorListener);
+		this(Method.GET, url, listener, errorListener);
 	}
 
 	@Override

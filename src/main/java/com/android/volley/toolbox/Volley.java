@@ -38,7 +38,7 @@ public class Volley {
 
 		if (stack == null) {
 			// API 9 and above use HurlStack. Only the older HttpClientStack path uses userAgent.
-			if (Build.VERSION.SDK_INT >= 9) { 
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 				stack = new HurlStack();
 			} else {
 				stack = new HttpClientStack(AndroidHttpClient.newInstance(userAgent));

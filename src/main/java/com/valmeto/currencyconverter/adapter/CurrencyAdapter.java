@@ -24,16 +24,13 @@ import java.util.List;
 public class CurrencyAdapter extends RecyclerView.Adapter<CurrencyViewHolder> {
 
 	private String TAG = this.getClass().getSimpleName() ;
-	/**
-	 * Raw list: each element must be a CurrencyDataBase, or binding throws ClassCastException.
-	 */
-	private List list;
+	private List<CurrencyDataBase> list;
 	private LayoutInflater inflater;
 	private Context context;
 	private int requestMode;
 	private CurrencyListActivity activity;
 
-	public CurrencyAdapter(Context context, List list, int requestMode) {
+	public CurrencyAdapter(Context context, List<CurrencyDataBase> list, int requestMode) {
 		this.list = list;
 		this.context = context;
 		inflater = LayoutInflater.from(context);
@@ -55,13 +52,12 @@ public class CurrencyAdapter extends RecyclerView.Adapter<CurrencyViewHolder> {
 	@Override
 	public void onBindViewHolder(final CurrencyViewHolder holder, int position) {
 
-		CurrencyDataBase item = (CurrencyDataBase) list.get(position);
+		CurrencyDataBase item = list.get(position);
 		Log.e(TAG,"title"+ item.currencyFullForm+"holder values "+ holder);
 		holder.bodyText.setText(item.currencyShortForm);
 		// The amount is rounded to four decimals, so 1.23456 shows as "1.2346". String.format uses
 		// the default locale, so the decimal separator may be a comma.
-		String currencyAmount = String.valueOf(item.currencyAmount);
-		holder.amountText.setText(String.format("%.4f", Double.parseDouble(currencyAmount) ));
+		holder.amountText.setText(String.format("%.4f", item.currencyAmount));
 		holder.titleText.setText(item.currencyFullForm);
 		holder.symbolText.setText(" " + item.currencyShortForm);
 		FlagSetter flag = new FlagSetter(context);

@@ -23,7 +23,7 @@ import java.util.List;
 public class SelectCurrencyAdapter extends RecyclerView.Adapter<SelectCurrencyViewHolder> {
 
 	private String TAG = this.getClass().getSimpleName() ;
-	private List list;
+	private List<CurrencyDataBase> list;
 	private LayoutInflater inflater;
 	private Context context;
 	private int requestMode;
@@ -33,7 +33,7 @@ public class SelectCurrencyAdapter extends RecyclerView.Adapter<SelectCurrencyVi
 	 */
 	CurrencyListActivity activity;
 
-	public SelectCurrencyAdapter(Context context, List list, int requestMode) {
+	public SelectCurrencyAdapter(Context context, List<CurrencyDataBase> list, int requestMode) {
 		this.list = list;
 		this.context = context;
 		inflater = LayoutInflater.from(context);
@@ -54,8 +54,7 @@ public class SelectCurrencyAdapter extends RecyclerView.Adapter<SelectCurrencyVi
 	@Override
 	public void onBindViewHolder(final SelectCurrencyViewHolder holder, int position) {
 
-		// Raw list: each element must be a CurrencyDataBase, or binding throws ClassCastException.
-		CurrencyDataBase item = (CurrencyDataBase) list.get(position);
+		CurrencyDataBase item = list.get(position);
 		Log.e(TAG,"title"+ item.currencyFullForm+"holder values "+ holder);
 		holder.bodyText.setText(item.currencyShortForm);
 		holder.titleText.setText(item.currencyFullForm);

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * OnResponseListener
  */
-class RatesResponseListener implements Response.Listener {
+class RatesResponseListener implements Response.Listener<String> {
     /**
      * Supplies the TAG and the callback listener.
      */
@@ -40,10 +40,8 @@ class RatesResponseListener implements Response.Listener {
 
 
     @Override
-    public void onResponse(Object response) {
-        // The response arrives as an Object and is cast to String. A non-String value throws
-        // ClassCastException here, before the try below.
-        parseRates((String) response);
+    public void onResponse(String response) {
+        parseRates(response);
     }
 
     /**

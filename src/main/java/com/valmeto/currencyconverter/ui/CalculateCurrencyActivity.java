@@ -194,11 +194,11 @@ public class CalculateCurrencyActivity extends BaseActivity implements View.OnCl
         JSONObject ratesObject;
         try {
             ratesObject = jsonResponse.getJSONObject("rates");
-            Iterator it = ratesObject.keys();
+            Iterator<String> it = ratesObject.keys();
             while (it.hasNext()) {
                 HashMap mapItem = new HashMap();
                 CurrencyListItem listItem = new CurrencyListItem();
-                currencyShortForm = (String) it.next();
+                currencyShortForm = it.next();
                 listItem.setCurrencyShortFormList(currencyShortForm);
                 listItem.setCurrencyAmountList(ratesObject.getDouble(currencyShortForm));
                 currencyFullForm = getCurrencyName(currencyShortForm);
@@ -291,8 +291,7 @@ public class CalculateCurrencyActivity extends BaseActivity implements View.OnCl
                         // is no number, such as "." alone, is taken as blank.
                         try {
                             double secondCurrency = Double.parseDouble(etBaseCurrency.getText().toString().trim()) * ratio;
-                            String bla = String.valueOf(secondCurrency);
-                            etSecondCurrency.setText(String.format("%.4f", Double.parseDouble(bla)));
+                            etSecondCurrency.setText(String.format("%.4f", secondCurrency));
                         } catch (NumberFormatException e) {
                             etSecondCurrency.setText("-");
                             Toast.makeText(this, "Please Enter Some Value", Toast.LENGTH_SHORT).show();

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class CurrencyListActivity extends AppCompatActivity {
     private final String TAG=getClass().getSimpleName();
-    private List currencyCodeList;
+    private List<CurrencyDataBase> currencyCodeList;
     private RecyclerView recyclerView;
     private LinearLayoutManager linearLayoutManager;
     private SelectCurrencyAdapter customAdapter;
@@ -31,7 +31,7 @@ public class CurrencyListActivity extends AppCompatActivity {
     TextView textViewAmount;
 
     private void loadCurrencyList(){
-            currencyCodeList =new ArrayList();
+            currencyCodeList =new ArrayList<>();
             recyclerView= ((RecyclerView) findViewById(R.id.recyclerView));
             linearLayoutManager=new LinearLayoutManager(this);
             currencyCodeList=new Select().from(CurrencyDataBase.class).execute();
@@ -39,7 +39,7 @@ public class CurrencyListActivity extends AppCompatActivity {
             Collections.sort(currencyCodeList, new CurrencyListComparator(this));
             textViewAmount=(TextView)findViewById(R.id.tvListCurrencyAmt);
             for(int i=0;i<currencyCodeList.size();i++){
-                Log.e(TAG,"currencyCodeList\t"+((CurrencyDataBase)currencyCodeList.get(i)).currencyFullForm );
+                Log.e(TAG,"currencyCodeList\t"+currencyCodeList.get(i).currencyFullForm );
 
             }
 

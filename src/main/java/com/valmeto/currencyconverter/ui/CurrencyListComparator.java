@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders currencies by full name with String.compareTo. This is case-sensitive, so uppercase sorts
  * before lowercase. A null currencyFullForm throws.
  */
-class CurrencyListComparator implements Comparator {
+class CurrencyListComparator implements Comparator<CurrencyDataBase> {
     final CurrencyListActivity activity;
 
     CurrencyListComparator(CurrencyListActivity activity1) {
@@ -17,14 +17,12 @@ class CurrencyListComparator implements Comparator {
 
     public int compareFullForm(CurrencyDataBase el1, CurrencyDataBase el2)
     {
-        String cur1 = el1.currencyFullForm.toString();
-        String cur2 = el2.currencyFullForm.toString();
-        return cur1.compareTo(cur2);
+        return el1.currencyFullForm.compareTo(el2.currencyFullForm);
     }
 
     @Override
-    public int compare(Object obj1, Object obj2)
+    public int compare(CurrencyDataBase obj1, CurrencyDataBase obj2)
     {
-        return compareFullForm((CurrencyDataBase)obj1, (CurrencyDataBase)obj2);
+        return compareFullForm(obj1, obj2);
     }
 }

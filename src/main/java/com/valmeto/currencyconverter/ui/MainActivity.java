@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,R
     private LinearLayoutManager linearLayoutManager;
     private HashMap map;
     private AppUtils utility;
-    private ArrayList currencyCodeList=new ArrayList<>();
+    private ArrayList<CurrencyDataBase> currencyCodeList=new ArrayList<>();
     private TextView tvSymbol;
     private TextView textViewBase;
     TextView textViewbaseCountryCode;
@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,R
         // instance, so it must not be reassigned after the adapter is created.
         currencyCodeList=(ArrayList) new Select().from(CurrencyDataBase.class).execute();
         for(int i=0;i<currencyCodeList.size();i++){
-            Log.e(TAG,"DataBaseList\t"+((CurrencyDataBase)currencyCodeList.get(i)).currencyFullForm );
+            Log.e(TAG,"DataBaseList\t"+currencyCodeList.get(i).currencyFullForm );
 
         }
         Collections.sort(currencyCodeList, new MainCurrencyComparator(this));

@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders currencies by full name with case-sensitive String.compareTo. A null currencyFullForm
  * throws during sorting.
  */
-class MainCurrencyComparator implements Comparator {
+class MainCurrencyComparator implements Comparator<CurrencyDataBase> {
     final MainActivity activity;
 
     MainCurrencyComparator(MainActivity activity1) {
@@ -17,15 +17,13 @@ class MainCurrencyComparator implements Comparator {
 
     public int compareFullForm(CurrencyDataBase el1, CurrencyDataBase el2)
     {
-        String cur1 = el1.currencyFullForm.toString();
-        String cur2 = el2.currencyFullForm.toString();
-        return cur1.compareTo(cur2);
+        return el1.currencyFullForm.compareTo(el2.currencyFullForm);
     }
 
     @Override
-    public int compare(Object obj1, Object obj2)
+    public int compare(CurrencyDataBase obj1, CurrencyDataBase obj2)
     {
-        return compareFullForm((CurrencyDataBase)obj1, (CurrencyDataBase)obj2);
+        return compareFullForm(obj1, obj2);
     }
 
 }

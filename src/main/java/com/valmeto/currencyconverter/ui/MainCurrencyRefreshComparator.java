@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Re-sort after a refresh uses the same ordering as at startup: case-sensitive full name. A null
  * currencyFullForm throws.
  */
-class MainCurrencyRefreshComparator implements Comparator {
+class MainCurrencyRefreshComparator implements Comparator<CurrencyDataBase> {
     final MainActivity activity;
 
     MainCurrencyRefreshComparator(MainActivity activity1) {
@@ -17,14 +17,12 @@ class MainCurrencyRefreshComparator implements Comparator {
 
     public int compareFullForm(CurrencyDataBase el1, CurrencyDataBase el2)
     {
-        String cur1 = el1.currencyFullForm.toString();
-        String cur2 = el2.currencyFullForm.toString();
-        return cur1.compareTo(cur2);
+        return el1.currencyFullForm.compareTo(el2.currencyFullForm);
     }
 
     @Override
-    public int compare(Object obj1, Object obj2)
+    public int compare(CurrencyDataBase obj1, CurrencyDataBase obj2)
     {
-        return compareFullForm((CurrencyDataBase)obj1, (CurrencyDataBase)obj2);
+        return compareFullForm(obj1, obj2);
     }
 }

@@ -10,8 +10,8 @@ class CalculateCurrencyDialogListener implements DialogInterface.OnClickListener
 
     final CalculateCurrencyActivity activity;
 
-    CalculateCurrencyDialogListener(CalculateCurrencyActivity activity1) {
-        activity = activity1;
+    CalculateCurrencyDialogListener(CalculateCurrencyActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import java.util.Comparator;
 class CurrencyListComparator implements Comparator<CurrencyDataBase> {
     final CurrencyListActivity activity;
 
-    CurrencyListComparator(CurrencyListActivity activity1) {
-        activity = activity1;
+    CurrencyListComparator(CurrencyListActivity activity) {
+        this.activity = activity;
     }
 
     public int compareFullForm(CurrencyDataBase el1, CurrencyDataBase el2)

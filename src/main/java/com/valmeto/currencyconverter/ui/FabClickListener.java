@@ -13,8 +13,8 @@ class FabClickListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    FabClickListener(MainActivity activity1) {
-        activity = activity1;
+    FabClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

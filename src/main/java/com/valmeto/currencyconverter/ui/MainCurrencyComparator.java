@@ -11,8 +11,8 @@ import java.util.Comparator;
 class MainCurrencyComparator implements Comparator<CurrencyDataBase> {
     final MainActivity activity;
 
-    MainCurrencyComparator(MainActivity activity1) {
-        activity = activity1;
+    MainCurrencyComparator(MainActivity activity) {
+        this.activity = activity;
     }
 
     public int compareFullForm(CurrencyDataBase el1, CurrencyDataBase el2)

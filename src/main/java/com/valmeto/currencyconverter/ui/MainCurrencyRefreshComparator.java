@@ -11,8 +11,8 @@ import java.util.Comparator;
 class MainCurrencyRefreshComparator implements Comparator<CurrencyDataBase> {
     final MainActivity activity;
 
-    MainCurrencyRefreshComparator(MainActivity activity1) {
-        activity = activity1;
+    MainCurrencyRefreshComparator(MainActivity activity) {
+        this.activity = activity;
     }
 
     public int compareFullForm(CurrencyDataBase el1, CurrencyDataBase el2)

@@ -9,8 +9,8 @@ class ResetSecondCurrencyListener implements DialogInterface.OnClickListener{
 
     final CalculateCurrencyActivity activity;
 
-    ResetSecondCurrencyListener(CalculateCurrencyActivity activity1) {
-        activity = activity1;
+    ResetSecondCurrencyListener(CalculateCurrencyActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ class RetryDialogListener implements DialogInterface.OnClickListener{
 
     final MainActivity activity;
 
-    RetryDialogListener(MainActivity activity1) {
-        activity = activity1;
+    RetryDialogListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.content.Intent;
 class SplashRedirectThread extends Thread{
     final SplashScreen activity;
 
-    SplashRedirectThread(SplashScreen activity1) {
-        activity = activity1;
+    SplashRedirectThread(SplashScreen activity) {
+        this.activity = activity;
     }
 
     @Override

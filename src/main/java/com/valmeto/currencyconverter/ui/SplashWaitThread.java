@@ -10,8 +10,8 @@ class SplashWaitThread extends Thread {
 
     final SplashScreen activity;
 
-    SplashWaitThread(SplashScreen activity1) {
-        activity = activity1;
+    SplashWaitThread(SplashScreen activity) {
+        this.activity = activity;
     }
 
     @Override

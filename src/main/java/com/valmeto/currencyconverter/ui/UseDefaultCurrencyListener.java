@@ -12,8 +12,8 @@ import com.valmeto.currencyconverter.utils.FlagSetter;
 class UseDefaultCurrencyListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    UseDefaultCurrencyListener(MainActivity activity1) {
-        activity = activity1;
+    UseDefaultCurrencyListener(MainActivity activity) {
+        this.activity = activity;
      }
 
     @Override

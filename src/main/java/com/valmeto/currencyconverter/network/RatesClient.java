@@ -3,8 +3,6 @@ package com.valmeto.currencyconverter.network;
 import android.content.Context;
 import android.util.Log;
 
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
@@ -12,6 +10,8 @@ import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.valmeto.currencyconverter.R;
 import com.valmeto.currencyconverter.callbacks.RatesCallback;
 

@@ -56,7 +56,7 @@ public class CalculateCurrencyActivity extends BaseActivity implements View.OnCl
         // The code itself names the currency, e.g. "INR" gives "Indian Rupee". Codes of two
         // characters or fewer return null.
         if (currencyCode.length() > 2) {
-            Currency currency = java.util.Currency.getInstance(currencyCode);
+            Currency currency = Currency.getInstance(currencyCode);
             currencyName = currency.getDisplayName();
         }
         return currencyName;
